@@ -1,0 +1,67 @@
+package com.ixdarex.partsiliconlib.dialog.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Carries a "lang"/"value" pair mapped by Gson and passable between components as a Parcelable.
+ */
+public class ButtonText implements Parcelable {
+    public static final Parcelable.Creator<ButtonText> CREATOR = new Parcelable.Creator<ButtonText>() {
+        @Override // android.os.Parcelable.Creator
+        public ButtonText createFromParcel(Parcel source) {
+            return new ButtonText(source);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public ButtonText[] newArray(int size) {
+            return new ButtonText[size];
+        }
+    };
+    @SerializedName("lang")
+    @Expose
+    private String lang;
+    @SerializedName("value")
+    @Expose
+    private String value;
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them; reordering either side swaps lang
+     * and value.
+     */
+    protected ButtonText(Parcel in) {
+        this.lang = in.readString();
+        this.value = in.readString();
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel dest, int flags) {
+        // Order must match the Parcel constructor. Null strings are written and read back as null.
+        dest.writeString(this.lang);
+        dest.writeString(this.value);
+    }
+
+    public String getLang() {
+        return this.lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
