@@ -80,6 +80,10 @@ class ChatActivity : AppCompatActivity() {
                     super.onAdLoaded()
                     mInterstitialAd.show()
                 }
+
+                override fun onAdOpened() {
+                    MyApp.lastAd = java.util.Calendar.getInstance().timeInMillis
+                }
             }
         }
 

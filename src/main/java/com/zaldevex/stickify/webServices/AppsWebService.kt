@@ -1,7 +1,7 @@
 package com.zaldevex.stickify.webServices
 
 import android.content.Context
-import com.zaldevex.stickify.webServices.pojo.MyCallback
+import com.ixdarex.partsiliconlib.notification.webservice.MyCallback
 import com.zaldevex.stickify.webServices.pojo.Result
 import retrofit2.Call
 

@@ -19,7 +19,7 @@ interface ContactDao {
     suspend fun Insert(contacts: Contact):Long
 
     @Query("select uid from contact where name=:name")
-    suspend fun FindContact(name:String?):Long
+    suspend fun FindContact(name:String?):Long?
 
 
     @Query("select name from contact where uid=:id")

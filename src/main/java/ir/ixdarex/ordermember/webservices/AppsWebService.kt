@@ -16,7 +16,7 @@ class AppsWebService(val context: Context) {
     /**
      * Asynchronous: returns at once, and the result or failure arrives through callback.
      */
-    fun getAppList(hostApp: String, imei: String, userHostId: String, callback: MyCallback<AppsObj>) {
+    fun getAppList(hostApp: String, imei: String, userHostId: String, callback: MyCallback<AppsObj?>) {
         val r = req(hostApp,imei,userHostId)
 
         webServices.getAppList(r)?.enqueue(callback)

@@ -70,7 +70,7 @@ class DirectFragment : Fragment() {
         tvEmptyMsg = root.findViewById(R.id.tvEmptyList)
         // myContext is set in onAttach, which runs before onCreateView, so the non-null assertion
         // holds while the fragment is attached.
-        userPhone = Settings(myContext!!).userPhone
+        userPhone = Settings(myContext!!).getUserPhone()
         val tvSavedMsgState: TextView = root.findViewById(R.id.tvSavedMsgState)
         if (!userPhone.isNullOrEmpty()) {
             tvSavedMsgState.text = "(${userPhone})"
@@ -123,7 +123,7 @@ class DirectFragment : Fragment() {
 
         // set preferred country code
         val countryCodePreferences = Settings(requireContext())
-        val prefrenceCountryCode = countryCodePreferences.countryCode
+        val prefrenceCountryCode = countryCodePreferences.getCountryCode()
         // With no saved country code the SIM country is used. Otherwise the saved code string is
         // parsed as a number.
         if (prefrenceCountryCode.isNullOrEmpty())
@@ -160,7 +160,7 @@ class DirectFragment : Fragment() {
                     whatsappDirectIntent(requireContext(), ccp.fullNumber)
 
                     val settings = Settings(requireContext())
-                    val list = settings.directChatLog.toMutableList()
+                    val list = settings.getDirectChatLog().toMutableList()
                     // Each entry is stored as "yyyy/MM/dd hh:mm_<fullNumber>". Because the log is
                     // saved as a set, a repeat of the same number in the same minute is stored
                     // only once.
@@ -274,7 +274,7 @@ class DirectFragment : Fragment() {
         return withContext(Dispatchers.IO) {
             // Entries are compared as whole strings in descending order, so the date prefix
             // decides their order. Each entry splits into a Pair of number and date.
-            val list = Settings(requireContext()).directChatLog.sortedDescending()
+            val list = Settings(requireContext()).getDirectChatLog().sortedDescending()
             list.forEach {
                 val item = it.split("_")
                 logsDataList.add(Pair(item[1],item[0]))

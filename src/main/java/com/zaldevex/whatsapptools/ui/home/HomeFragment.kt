@@ -34,6 +34,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/**
+ * Request codes must stay distinct from each other and from those in StatusFragment.
+ */
+const val REQUEST_ACTION_OPEN_DOCUMENT_TREE_CLEANER = 1003
+const val REQ_CODE_CLEAN_FILES = 1001
+
 class HomeFragment : Fragment() {
     val STORAGE: String = Environment.getExternalStorageDirectory().absolutePath
     /**

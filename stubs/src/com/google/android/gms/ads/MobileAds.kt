@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which talks to Google's servers and cannot run
+// under Robolectric: only the members this app calls. It loads no ad unless a test's own call gives one.
+package com.google.android.gms.ads
+
+import android.content.Context
+
+object MobileAds {
+    fun initialize(context: Context, listener: () -> Unit) = listener()
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GuideView showcase library, which no registry serves: only the members this app calls.
+package smartdevelop.ir.eram.showcaseviewlib.listener
+
+import android.view.View
+
+fun interface GuideListener {
+    fun onDismiss(view: View?)
+}
