@@ -1,0 +1,34 @@
+package com.zaldevex.whatsapptools
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zaldevex.whatsapptools.ui.Ghost.GhostFragment
+import com.zaldevex.whatsapptools.ui.dashboard.DirectFragment
+import com.zaldevex.whatsapptools.ui.home.HomeFragment
+import com.zaldevex.whatsapptools.ui.status.StatusFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun startsOnTheCleanerAndEachTabShowsItsFragment() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val current = { activity.supportFragmentManager.findFragmentById(R.id.container) }
+        assertTrue(current() is HomeFragment)
+        val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        for ((item, type) in listOf(
+            R.id.navigation_direct to DirectFragment::class.java,
+            R.id.navigation_status to StatusFragment::class.java,
+            R.id.navigation_ghost to GhostFragment::class.java,
+            R.id.navigation_home to HomeFragment::class.java
+        )) {
+            nav.selectedItemId = item
+            ShadowLooper.idleMainLooper()
+            assertTrue(type.isInstance(current()))
+        }
+    }
+}
