@@ -14,7 +14,7 @@ for file in "$target"/aars/*.aar; do
   aar="${file%.aar}/"
   [ "$aar" -nt "$file" ] || { rm -rf "$aar"; unzip -qo "$file" -d "$aar"; }
   # Kotlin module files left out: some AARs are built by a newer Kotlin than this build reads
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*.kotlin_module' >/dev/null
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*.kotlin_module' >/dev/null 2>&1
   for lib in "$aar"libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$target/classes"; done
   [ -d "$aar/assets" ] && cp -r "$aar/assets/." "$target/assets/"
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res_args+=(-S "$aar/res")
