@@ -136,9 +136,10 @@ class StatusFragment : Fragment() {
         view.findViewById<FloatingActionButton>(R.id.floatingActionButton).setOnClickListener(View.OnClickListener {
             val intent = Intent(Intent.ACTION_MAIN)
             intent.setClassName("com.whatsapp", "com.whatsapp.camera.CameraActivity")
-            // resolveActivity returns null when no activity matches the explicit camera component.
-            // The button then shows a toast and opens the URL from resources instead.
-            if (intent.resolveActivity(requireContext().packageManager) != null) {
+            // The package manager resolves nothing when the explicit camera component is not
+            // installed (Intent.resolveActivity would hand the component back unchecked). The button
+            // then shows a toast and opens the URL from resources instead.
+            if (requireContext().packageManager.resolveActivity(intent, 0) != null) {
                 startActivity(intent)
             } else {
                 customToast(requireContext(), resources.getString(R.string.hasWhatsapp))
