@@ -87,6 +87,7 @@ class DirectFragment : Fragment() {
         root.findViewById<View>(R.id.btnDeleteSavedPhone).setOnClickListener {
             // Clearing the phone here makes the next tap on the saved-message row enter edit mode.
             userPhone = ""
+            Settings(myContext!!).saveUserPhone("")
             tvSavedMsgState.text = getString(R.string.tvSavedMsgState)
         }
 
