@@ -119,8 +119,8 @@ class ChatActivity : AppCompatActivity() {
         // would throw.
         display(contactId,isDelete)
         // post defers the scroll until the list has laid out the new adapter, then moves to the
-        // last message.
-        val fillchat:MessageRecyclerViewAdapter=MessageRecyclerViewAdapter(this,chata);findViewById<RecyclerView>(R.id.chatlist).adapter= fillchat;findViewById<RecyclerView>(R.id.chatlist).post { findViewById<RecyclerView>(R.id.chatlist).smoothScrollToPosition(fillchat.itemCount -1 ) }
+        // last message (to the top of an empty list, since -1 is no position to scroll to).
+        val fillchat:MessageRecyclerViewAdapter=MessageRecyclerViewAdapter(this,chata);findViewById<RecyclerView>(R.id.chatlist).adapter= fillchat;findViewById<RecyclerView>(R.id.chatlist).post { findViewById<RecyclerView>(R.id.chatlist).smoothScrollToPosition(maxOf(fillchat.itemCount -1, 0)) }
     }
     suspend fun display(contactId:Long,isDelete:Boolean) {
         // Room queries run on the IO dispatcher because Room rejects main-thread access by
