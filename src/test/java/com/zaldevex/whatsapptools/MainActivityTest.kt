@@ -1,10 +1,14 @@
 package com.zaldevex.whatsapptools
 
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE as WRITE
+import android.content.pm.PackageManager
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zaldevex.whatsapptools.ui.Ghost.GhostFragment
 import com.zaldevex.whatsapptools.ui.dashboard.DirectFragment
 import com.zaldevex.whatsapptools.ui.home.HomeFragment
 import com.zaldevex.whatsapptools.ui.status.StatusFragment
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +34,20 @@ class MainActivityTest {
             ShadowLooper.idleMainLooper()
             assertTrue(type.isInstance(current()))
         }
+    }
+
+    @Test
+    fun grantingStorageReloadsTheTabThatAskedForIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val asked = activity.supportFragmentManager.findFragmentById(R.id.container)
+        activity.onRequestPermissionsResult(1005, arrayOf(WRITE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        assertSame(asked, activity.supportFragmentManager.findFragmentById(R.id.container))
+        grantStorage()
+        activity.onRequestPermissionsResult(1001, arrayOf(WRITE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        val reloaded = activity.supportFragmentManager.findFragmentById(R.id.container)
+        assertTrue(reloaded is HomeFragment && reloaded !== asked)
+        waitFor("scan") { activity.findViewById<View>(R.id.progressBarHome).visibility == View.GONE }
     }
 }
