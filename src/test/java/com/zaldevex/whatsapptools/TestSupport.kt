@@ -3,7 +3,6 @@ package com.zaldevex.whatsapptools
 import android.Manifest
 import android.app.Application
 import android.app.Dialog
-import android.view.View
 import android.widget.TextView
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
@@ -31,8 +30,6 @@ fun grantStorage() = shadowOf(app).grantPermissions(
 /** The text of the latest toast: the custom layout's text view, or a plain toast's text. */
 fun latestToastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
     ?: ShadowToast.getTextOfLatestToast()
-
-fun View.click() = performClick()
 
 fun latestDialog(): Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()
 
