@@ -62,8 +62,9 @@ class GalleryActivity : AppCompatActivity(), StatusFragment.OnListFragmentIntera
     // Collects the media files of the folder and of its direct subfolders, skipping .nomedia and empty files
     suspend fun display()= withContext(Dispatchers.IO) {
         val file = File(path)
-        // A new list each run, so repeated loads never add the same file twice.
-        files = ArrayList()
+        // A new list each run, handed to files only when complete, so repeated loads, even
+        // overlapping ones (onCreate and onResume both start one), never add the same file twice.
+        val found = ArrayList<File>()
         // File.length() is 0 for a path that does not exist, so nothing is listed then.
         if (file.length() != 0L) {
             for (f1 in file.listFiles() ?: emptyArray()) {
@@ -72,14 +73,15 @@ class GalleryActivity : AppCompatActivity(), StatusFragment.OnListFragmentIntera
                     if (f1.listFiles() != null) {
                         for (F2 in f1.listFiles()) {
                             if (F2.name.toLowerCase().endsWith(".nomedia") || F2.length().toInt() == 0) continue
-                            files.add(F2)
+                            found.add(F2)
                         }
                     }
                 } else {
-                    files.add(f1)
+                    found.add(f1)
                 }
             }
         }
+        files = found
     }
 
     fun ShowMsg(title:String,msg:String){

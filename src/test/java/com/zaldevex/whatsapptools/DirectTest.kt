@@ -33,9 +33,13 @@ class DirectTest {
     private fun directTab(): View {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_direct
-        waitFor("direct tab") { activity.findViewById<View>(R.id.rcViewCallLogs) != null }
+        waitFor("direct tab") { activity.findViewById<View>(R.id.rcViewCallLogs)?.rootView?.logShown() == true }
         return activity.findViewById<View>(R.id.rcViewCallLogs).rootView
     }
+
+    /** The log's last fetch has ended: its adapter is set and the progress bar is hidden again. */
+    private fun View.logShown() = findViewById<RecyclerView>(R.id.rcViewCallLogs).adapter != null &&
+        findViewById<View>(R.id.progressBarLogs).visibility == View.GONE
 
     private fun View.dial(country: Int, digits: String) {
         findViewById<CountryCodePicker>(R.id.ccp).setCountryForPhoneCode(country)
@@ -48,7 +52,7 @@ class DirectTest {
 
     private fun logRows(view: View): List<Any> {
         val list = view.findViewById<RecyclerView>(R.id.rcViewCallLogs)
-        waitFor("log") { list.adapter != null }
+        waitFor("log") { view.logShown() }
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
             .map { (it as? TemplateView)?.headlineView?.text ?: it.findViewById<TextView>(R.id.tvLogNumber).text }

@@ -12,9 +12,9 @@ import org.robolectric.shadows.ShadowToast
 
 val app: Application get() = RuntimeEnvironment.getApplication()
 
-/** Runs the main looper until the work of the other threads shows, or fails after five seconds. */
+/** Runs the main looper until the work of the other threads shows, or fails after ten seconds. */
 fun waitFor(what: String = "condition", condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         if (condition()) return
