@@ -6,6 +6,6 @@ import android.content.pm.PackageManager
 
 fun getMarketName(context: Context): String {
     val ai: ApplicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-    // Missing "market" meta-data yields an empty string, never null.
-    return ai.metaData["market"]?.toString() ?: ""
+    // Missing "market" meta-data, or an app with no meta-data at all, yields an empty string, never null.
+    return ai.metaData?.get("market")?.toString() ?: ""
 }
