@@ -20,36 +20,38 @@ class Downloader (val context : Context,var delegate: AsyncResponse):AsyncTask<S
         if (!isInsideFilesDir(mFile) || !isInsideFilesDir(File(context.filesDir.toString() + "/" + packName))) {
             throw IOException("Invalid file path")
         }
-        val url = URL("http://lib.example/StickerApp/Uploads/Packs/"+packName+"/"+name)
+        // A network or file error ends the task with the error in place of "Success".
+        try {
+            val url = URL("http://lib.example/StickerApp/Uploads/Packs/"+packName+"/"+name)
 
-        val conection = url.openConnection()
-        conection.connect()
+            val conection = url.openConnection()
+            conection.connect()
 
-        // download the file
-        val input = BufferedInputStream(url.openStream())
+            // download the file; use closes both streams however the copy ends
+            BufferedInputStream(url.openStream()).use { input ->
 
-        var be: File? = File(context.filesDir.toString() + "/" + packName)
-        if(!be!!.isDirectory){
-            be.mkdirs()
+                var be: File? = File(context.filesDir.toString() + "/" + packName)
+                if(!be!!.isDirectory){
+                    be.mkdirs()
+                }
+
+                val data = ByteArray(1024)
+
+                FileOutputStream(mFile).use { ou ->
+                    count = input.read(data)
+                    while ( count != -1) {
+                        // writing data to file
+                        ou.write(data, 0, count)
+                        count = input.read(data)
+                    }
+
+                    // flushing output
+                    ou.flush()
+                }
+            }
+        } catch (e: Exception) {
+            return e.toString()
         }
-
-        val data = ByteArray(1024)
-
-        val ou = FileOutputStream(mFile)
-        count = input.read(data)
-        while ( count != -1) {
-            // writing data to file
-            ou.write(data, 0, count)
-            count = input.read(data)
-        }
-
-        // flushing output
-        ou.flush()
-
-        // closing streams
-        ou.close()
-
-        input.close()
         println("finished saving File to internal storage")
 
         return "Success"

@@ -14,17 +14,22 @@ class PackDownloader (val context : Context,var delegate: AsyncResponse):AsyncTa
         var mp = p0[0].toString()
         val packId = p0[1].toString()
         val number = p0[2].toString()
-        down(mp,packId)
+        // Every file is tried; a failed one ends the task with its error in place of "Success".
+        var error = down(mp,packId)
         // sticker files are numbered 1..number
         for (i in 1 until number.toInt() + 1){
             mp = i.toString() +".webp"
-            down(mp, packId)
-            publishProgress()
+            error = down(mp, packId) ?: error
+            publishProgress(i.toString())
         }
-        return "Success"
+        return error ?: "Success"
     }
 
-    fun down(name:String,packId:String){
+    /**
+     * Saves one file of the pack unless it is saved already; returns the error of a failed
+     * download, or null.
+     */
+    fun down(name:String,packId:String): String? {
 
         try{
             var fileName = packId + "-" + name
@@ -42,31 +47,37 @@ class PackDownloader (val context : Context,var delegate: AsyncResponse):AsyncTa
                 conection.connect()
 
 
-                val input = BufferedInputStream(url.openStream())
+                // closing streams: use closes both however the copy ends
+                BufferedInputStream(url.openStream()).use { input ->
 
-                var be: File? = File(context.filesDir.toString() + "/" + packId)
-                if (!be!!.isDirectory) {
-                    be.mkdirs()
+                    var be: File? = File(context.filesDir.toString() + "/" + packId)
+                    if (!be!!.isDirectory) {
+                        be.mkdirs()
+                    }
+
+                    val data = ByteArray(1024)
+                    try {
+                        FileOutputStream(mFile).use { ou ->
+                            count = input.read(data)
+                            while (count != -1) {
+                                ou.write(data, 0, count)
+                                count = input.read(data)
+                            }
+
+                            // flushing output
+                            ou.flush()
+                        }
+                    } catch (e: Exception) {
+                        // A file cut short is deleted: a saved file is never downloaded again.
+                        mFile.delete()
+                        throw e
+                    }
                 }
-
-                val data = ByteArray(1024)
-                val ou = FileOutputStream(mFile)
-                count = input.read(data)
-                while (count != -1) {
-                    ou.write(data, 0, count)
-                    count = input.read(data)
-                }
-
-                // flushing output
-                ou.flush()
-                // closing streams
-                ou.close()
-                input.close()
             }
         } catch (e:Exception) {
-            e.message
+            return e.toString()
         }
-
+        return null
     }
 
     override fun onPostExecute(result: String?) {
@@ -76,7 +87,7 @@ class PackDownloader (val context : Context,var delegate: AsyncResponse):AsyncTa
 
     override fun onProgressUpdate(vararg values: String?) {
         super.onProgressUpdate(*values)
-        delegate.ProcessUpdate(values.toString())
+        delegate.ProcessUpdate(values[0])
     }
 
     private fun isInsideFilesDir(file: File): Boolean {
