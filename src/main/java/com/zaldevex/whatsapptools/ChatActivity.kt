@@ -9,13 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.zaldevex.whatsapptools.DataBase.AppDataBase
 import com.zaldevex.whatsapptools.Entity.Chat
 import com.zaldevex.whatsapptools.ui.message.MessageRecyclerViewAdapter
 
@@ -98,10 +96,7 @@ class ChatActivity : AppCompatActivity() {
 
     suspend fun ResetContact(id:Long?):Int{
         return withContext(Dispatchers.IO) {
-            val db = Room.databaseBuilder(
-                    applicationContext,
-                    AppDataBase::class.java, "myDataBase"
-            ).build()
+            val db = (applicationContext as MyApp).db
 
             val contactDao = db.contactDao()
             return@withContext contactDao.ResetContact(id)
@@ -126,10 +121,7 @@ class ChatActivity : AppCompatActivity() {
         // Room queries run on the IO dispatcher because Room rejects main-thread access by
         // default.
         return withContext(Dispatchers.IO) {
-            val db = Room.databaseBuilder(
-                    applicationContext,
-                    AppDataBase::class.java, "myDataBase"
-            ).build()
+            val db = (applicationContext as MyApp).db
 
             val contactDao = db.chatDao()
             chata = contactDao.getContactChats(contactId,isDelete)

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class DirectTest {
@@ -68,6 +70,20 @@ class DirectTest {
         assertEquals("com.whatsapp", intent.`package`)
         assertEquals(Uri.parse("https://api.whatsapp.com/send?phone=1$validUs"), intent.data)
         assertEquals(listOf("1$validUs"), logRows(view))
+    }
+
+    @Test
+    fun anAfternoonChatIsLoggedWithItsTwentyFourHourTime() {
+        val zone = TimeZone.getDefault()
+        var offset = 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        if (offset > 14) offset -= 24
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+        try {
+            directTab().dial(1, validUs)
+            assertTrue(Settings(app).getDirectChatLog().single().substring(11, 13).toInt() >= 15)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

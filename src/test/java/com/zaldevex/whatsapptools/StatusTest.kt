@@ -1,15 +1,22 @@
 package com.zaldevex.whatsapptools
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.FileObserver
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zaldevex.whatsapptools.ui.status.StatusFragment
+import com.zaldevex.whatsapptools.ui.status.StatusRecyclerViewAdapter
 import com.zaldevex.whatsapptools.utility.DirectoryFileObserver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +75,32 @@ class StatusTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse(app.getString(R.string.whatsappUrl)), intent.data)
         assertEquals(app.getString(R.string.hasWhatsapp), latestToastText())
+    }
+
+    @Test
+    fun aRecycledRowShowsOnlyItsOwnFile() {
+        val image = File("$storage/s/a.jpg").apply { parentFile!!.mkdirs() }
+        image.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val files = arrayListOf(image, file("$storage/s/notes", 10), file("$storage/s/empty.jpg", 0))
+        val adapter = StatusRecyclerViewAdapter(app, files, null)
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertNotNull((holder.mImageView.drawable as BitmapDrawable).bitmap)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(files[1], holder.mView.tag)
+        adapter.onBindViewHolder(holder, 2)
+        assertNull(holder.mImageView.drawable)
+        assertNull(holder.mView.tag)
+    }
+
+    @Test
+    fun aDeletedOrOpenedFileIsNotCopied() {
+        val observer = DirectoryFileObserver(wa)
+        file("$wa/seen.jpg", 5)
+        observer.onEvent(FileObserver.DELETE, "gone.jpg")
+        observer.onEvent(FileObserver.OPEN, "seen.jpg")
+        observer.onEvent(FileObserver.ACCESS, "seen.jpg")
+        assertFalse(File("$storage/GBWhats").exists())
     }
 
     @Test

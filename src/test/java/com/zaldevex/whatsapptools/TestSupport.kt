@@ -38,3 +38,13 @@ fun useProxy(host: String, port: Int) {
     System.setProperty("http.proxyHost", host)
     System.setProperty("http.proxyPort", port.toString())
 }
+
+/** What block let escape to the main thread's uncaught-exception handler, where a device would crash. */
+fun crashIn(block: () -> Unit): Throwable? {
+    val thread = Thread.currentThread()
+    val before = thread.uncaughtExceptionHandler
+    var crash: Throwable? = null
+    thread.setUncaughtExceptionHandler { _, e -> crash = crash ?: e }
+    try { block() } finally { thread.uncaughtExceptionHandler = before }
+    return crash
+}

@@ -3,6 +3,7 @@
 package com.google.android.gms.ads
 
 import android.content.Context
+import android.os.Looper
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class AdLoader private constructor(
@@ -17,6 +18,8 @@ class AdLoader private constructor(
     }
 
     fun loadAds(adRequest: AdRequest, count: Int) {
+        // The SDK takes its calls on the main thread only.
+        check(Looper.myLooper() == Looper.getMainLooper()) { "loadAds must be called on the main UI thread" }
         isLoading = true
     }
 

@@ -15,11 +15,11 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zaldevex.whatsapptools.DataBase.AppDataBase
 import com.zaldevex.whatsapptools.Entity.Contact
+import com.zaldevex.whatsapptools.MyApp
 import com.zaldevex.whatsapptools.R
 
 import kotlinx.coroutines.CoroutineScope
@@ -168,7 +168,8 @@ myContext=context
         // Must complete first: Contacta is lateinit and is assigned only inside display.
         display()
 
-        var totla = requireView().findViewById<TextView>(R.id.totla_tv)
+        // The screen may have been left while the query ran; then there is no view to fill.
+        var totla = view?.findViewById<TextView>(R.id.totla_tv) ?: return
 
 
         // List equality is structural, so any empty result shows the empty label instead of the
@@ -186,12 +187,9 @@ myContext=context
 
     suspend fun display() {
         withContext(Dispatchers.IO) {
-            // Room rejects queries on the main thread by default, hence the IO context; a new
-            // database instance is built on each call.
-            db = Room.databaseBuilder(
-                requireContext(),
-                AppDataBase::class.java, "myDataBase"
-            ).build()
+            // Room rejects queries on the main thread by default, hence the IO context; the
+            // database is the app's one instance.
+            db = (requireContext().applicationContext as MyApp).db
             Contacta = db.contactDao().getAll()
         }
 

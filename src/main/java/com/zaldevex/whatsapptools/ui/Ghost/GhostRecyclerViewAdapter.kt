@@ -9,10 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 
-import com.zaldevex.whatsapptools.DataBase.AppDataBase
 import com.zaldevex.whatsapptools.Entity.Contact
+import com.zaldevex.whatsapptools.MyApp
 import com.zaldevex.whatsapptools.R
 
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +46,9 @@ class GhostRecyclerViewAdapter(
         val item = mValues[position]
         holder.mContentView.text = item.name
 
-        // Decoding happens only when icon bytes exist; null or empty icons skip it.
+        // Decoding happens only when icon bytes exist; null or empty icons keep the layout's own
+        // picture, set again here so that a recycled row drops the previous contact's.
+        holder.mImageView.setImageResource(R.mipmap.ic_launcher)
         item.icon?.let {
             if (it.isNotEmpty()) {
                 holder.mImageView.setImageBitmap(
@@ -77,10 +78,7 @@ class GhostRecyclerViewAdapter(
      */
     suspend fun ResetContact(l:Long?): GhostFragment.Companion {
         return withContext(Dispatchers.IO){
-            val db = Room.databaseBuilder(
-                context,
-                AppDataBase::class.java, "myDataBase"
-            ).build()
+            val db = (context.applicationContext as MyApp).db
 
             db.contactDao().ResetContact(l)
 

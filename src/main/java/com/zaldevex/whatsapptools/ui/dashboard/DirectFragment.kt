@@ -162,10 +162,10 @@ class DirectFragment : Fragment() {
 
                     val settings = Settings(requireContext())
                     val list = settings.getDirectChatLog().toMutableList()
-                    // Each entry is stored as "yyyy/MM/dd hh:mm_<fullNumber>". Because the log is
-                    // saved as a set, a repeat of the same number in the same minute is stored
-                    // only once.
-                    list.add("${SimpleDateFormat("yyyy/MM/dd hh:mm").format(Date())}_${ccp.fullNumber}")
+                    // Each entry is stored as "yyyy/MM/dd HH:mm_<fullNumber>", on the 24-hour clock
+                    // so that the string order is the time order. Because the log is saved as a
+                    // set, a repeat of the same number in the same minute is stored only once.
+                    list.add("${SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date())}_${ccp.fullNumber}")
                     settings.saveDirectChatLog(list.toSet())
                     fetchCallLogs()
                     FirebaseAnalytics.getInstance(myContext!!).logEvent("DirectSent", Bundle())
@@ -250,9 +250,6 @@ class DirectFragment : Fragment() {
     private val btnDialNumberClicked = View.OnClickListener { v -> txtPhoneNumber.text.append(dialBtns.indexOf(v.id).toString()) }
 
     fun fetchCallLogs() {
-        // Both lists are cleared first so that repeated fetches do not duplicate log rows or ads.
-        mNativeAds.clear()
-        logsDataList.clear()
         CoroutineScope(Dispatchers.Main).launch { displayLog() }
     }
 
@@ -272,31 +269,33 @@ class DirectFragment : Fragment() {
     }
 
     suspend fun getLogs(): CallLogRecyclerViewAdapter? {
-        return withContext(Dispatchers.IO) {
-            // Entries are compared as whole strings in descending order, so the date prefix
-            // decides their order. Each entry splits into a Pair of number and date.
-            val list = Settings(requireContext()).getDirectChatLog().sortedDescending()
-            list.forEach {
-                val item = it.split("_")
-                logsDataList.add(Pair(item[1],item[0]))
-            }
-
-            if (list.isNotEmpty()) {
-                // One ad per ten entries, with at least one. Example: 35 entries give 3 ads, and 7
-                // or 10 entries give 1.
-                number_Of_Ads = list.size / 10
-
-                if (number_Of_Ads <= 0 || list.size <= 10)
-                    number_Of_Ads = 1
-
-                loadNativeAds()
-            }
-
-            // The adapter holds this same list, so ads inserted later show up after
-            // notifyDataSetChanged.
-            CallLogRecyclerViewAdapter(requireContext(), logsDataList)
+        // Only the settings are read on IO. The lists, which the shown adapter holds, and the ads
+        // are touched on the main thread alone, just before the new adapter is set.
+        // Entries are compared as whole strings in descending order, so the date prefix
+        // decides their order. Each entry splits into a Pair of number and date.
+        val list = withContext(Dispatchers.IO) { Settings(requireContext()).getDirectChatLog().sortedDescending() }
+        // Both lists are cleared first so that repeated fetches do not duplicate log rows or ads.
+        mNativeAds.clear()
+        logsDataList.clear()
+        list.forEach {
+            val item = it.split("_")
+            logsDataList.add(Pair(item[1],item[0]))
         }
 
+        if (list.isNotEmpty()) {
+            // One ad per ten entries, with at least one. Example: 35 entries give 3 ads, and 7
+            // or 10 entries give 1.
+            number_Of_Ads = list.size / 10
+
+            if (number_Of_Ads <= 0 || list.size <= 10)
+                number_Of_Ads = 1
+
+            loadNativeAds()
+        }
+
+        // The adapter holds this same list, so ads inserted later show up after
+        // notifyDataSetChanged.
+        return CallLogRecyclerViewAdapter(requireContext(), logsDataList)
     }
 
     private fun loadNativeAds() {

@@ -44,7 +44,7 @@ class HomeFragment : Fragment() {
     val STORAGE: String = Environment.getExternalStorageDirectory().absolutePath
     /**
      * CACHE_PATH is already absolute and is the same on every Android version. The media paths
-     * below start relative and are made absolute in onCreateView.
+     * below start relative and are made absolute in the fragment's first onCreateView.
      */
     val CACHE_PATH = "$STORAGE/Android/data/com.whatsapp/cache"
     val GIFTS_PATH = "/WhatsApp/Media/WhatsApp Animated Gifs"
@@ -117,7 +117,9 @@ class HomeFragment : Fragment() {
         }
 
         // From Android 10 the media folders live under Android/media/com.whatsapp
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        if (AUDIO_PATH.startsWith(STORAGE)) {
+            // A view made again for the same fragment keeps the paths its first view made absolute.
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // IMAGE_PATH must hold exactly two entries here: processFiles reads indexes 0 and 1,
             // and the initial one-element placeholder would fail there.
             IMAGE_PATH = arrayOf(STORAGE + IMG_PATH, STORAGE + GIFTS_PATH)
@@ -252,8 +254,10 @@ class HomeFragment : Fragment() {
                         deleted += deleteFiles(path)
                     }
                 }
+                // The files are deleted even if the tab was left meanwhile; then nothing is shown.
+                val context = myContext ?: return@launch
                 showMsg(
-                    requireContext(), getString(
+                    context, context.getString(
                         R.string.deletedFilesMsg, deleted.toString()
                     )
                 )

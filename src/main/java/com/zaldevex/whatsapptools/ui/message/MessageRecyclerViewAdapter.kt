@@ -39,6 +39,9 @@ class MessageRecyclerViewAdapter(
         holder.mContentView.text = item.message
         if (item.isDelete)
             holder.mContentView.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light))
+        else
+            // A recycled row that showed a deleted message gets its plain colour back.
+            holder.mContentView.setTextColor(holder.mPlainColors)
 
         with(holder.mView) {
             // The tag holds the bound Chat, so one shared click listener can serve every row.
@@ -52,6 +55,7 @@ class MessageRecyclerViewAdapter(
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
         val mIdView: TextView = mView.findViewById(R.id.item_number)
         val mContentView: TextView = mView.findViewById(R.id.content)
+        val mPlainColors = mContentView.textColors
 
         override fun toString(): String {
             return super.toString() + " '" + mContentView.text + "'"

@@ -52,7 +52,8 @@ class StatusRecyclerViewAdapter(
         if (mValues[position] !== null) {
             val item: File = mValues[position]
             if (!item.isDirectory) {
-                val mimeType:String = FileManager().getMimeType(item.path)!!
+                // null for a file type with no known MIME type, which is then decoded as an image.
+                val mimeType:String? = FileManager().getMimeType(item.path)
 
                 // skip .nomedia markers and empty files
                 if (!item.name.lowercase().endsWith(".nomedia") && item.length().toInt() !== 0)
@@ -66,9 +67,11 @@ class StatusRecyclerViewAdapter(
                         // below line is use to set our image to scale size.
                         options.inSampleSize = 4
                         // decodeFile returns null for undecodable files, and the image is set only
-                        // when it does not.
+                        // when it does not; otherwise a recycled row's earlier thumbnail is cleared.
                         if(BitmapFactory.decodeFile(item.path, options) !== null)
                             holder.mImageView.setImageBitmap(BitmapFactory.decodeFile(item.path, options));
+                        else
+                            holder.mImageView.setImageDrawable(null)
                         holder.mView.findViewById<ImageView>(R.id.ic_play).visibility = View.GONE
                     } else if (mimeType == "video/mp4") {
                         // Glide decodes a frame of the video as the thumbnail bitmap.
@@ -84,6 +87,12 @@ class StatusRecyclerViewAdapter(
                         tag = item
                         setOnClickListener(mOnClickListener)
                     }
+                } else {
+                    // A recycled row keeps no thumbnail, tag or click of the file it showed before.
+                    holder.mImageView.setImageDrawable(null)
+                    holder.mView.findViewById<ImageView>(R.id.ic_play).visibility = View.GONE
+                    holder.mView.tag = null
+                    holder.mView.setOnClickListener(null)
                 }
             }
         }
