@@ -3,11 +3,11 @@ package com.ixdarex.partsiliconlib.dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.ixdarex.partsiliconlib.R
 import com.ixdarex.partsiliconlib.dialog.pojo.Result
+import com.ixdarex.partsiliconlib.notification.ActionTypes
 import com.ixdarex.partsiliconlib.utils.SharedPreferencesUtility
 import kotlinx.android.synthetic.main.activity_dialog.*
 
@@ -20,7 +20,7 @@ class DialogActivity : AppCompatActivity() {
         setContentView(R.layout.activity_dialog)
 
         // Without a "res" extra the activity closes at once.
-        val res = intent.getParcelableExtra<Parcelable>("res") as Result?
+        val res = intent.getParcelableExtra<Result>("res")
         if (res == null) {
             finish()
             return
@@ -47,9 +47,9 @@ class DialogActivity : AppCompatActivity() {
         if (res.dialogType == null || res.dialogType != 1)
             SharedPreferencesUtility(this).setDialogId(res.objectId)
         btn_action.setOnClickListener {
-            // action type 1 opens a link, 2 opens an activity by class name
-            if (res.actionType == null || res.actionType != 1) {
-                if (res.actionType != null && res.actionType == 2) {
+            // a link opens in the browser, an activity is named by its class
+            if (res.actionType == null || res.actionType != ActionTypes.OPEN_LINK.value) {
+                if (res.actionType != null && res.actionType == ActionTypes.OPEN_ACTIVITY.value) {
                     // An unknown class name is silently ignored, so the button then only closes a
                     // non-forced dialog.
                     try {
@@ -58,7 +58,7 @@ class DialogActivity : AppCompatActivity() {
                     catch (e:ClassNotFoundException){}
                 }
             } else {
-                val launchBrowser = Intent("android.intent.action.VIEW")
+                val launchBrowser = Intent(Intent.ACTION_VIEW)
                 launchBrowser.data = Uri.parse(res.targetUrl)
                 startActivity(launchBrowser)
             }

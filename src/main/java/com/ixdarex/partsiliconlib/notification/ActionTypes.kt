@@ -1,7 +1,7 @@
 package com.ixdarex.partsiliconlib.notification
 
 /**
- * These numbers match the actionType values DialogActivity checks: 1 link, 2 activity.
+ * The actionType values of stored notifications and of the server dialogs in DialogActivity.
  */
 enum class ActionTypes(val value:Int) {
     NO_ACTION(0),

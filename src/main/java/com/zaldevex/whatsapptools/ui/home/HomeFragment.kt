@@ -112,7 +112,7 @@ class HomeFragment : Fragment() {
             // Requesting the permission
             ActivityCompat.requestPermissions(
                 requireActivity(), arrayOf(permission.WRITE_EXTERNAL_STORAGE),
-                1001
+                REQ_CODE_CLEAN_FILES
             )
         }
 
@@ -199,8 +199,8 @@ class HomeFragment : Fragment() {
     fun openDirectory(pickerInitialUri: Uri) {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, pickerInitialUri)
-        // The picker result comes back to onActivityResult under request code 1003.
-        startActivityForResult(intent, 1003)
+        // The picker result comes back to onActivityResult under this request code.
+        startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE_CLEANER)
     }
 
     /**
@@ -364,8 +364,8 @@ class HomeFragment : Fragment() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only a successful folder-picker result from request 1003 triggers a rescan.
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        // Only a successful folder-picker result triggers a rescan.
+        if (requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE_CLEANER && resultCode == RESULT_OK) {
             processFiles()
         }
 

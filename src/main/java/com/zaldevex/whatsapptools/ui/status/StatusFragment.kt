@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Kept distinct from 1001 and 1003 so activity results are not confused.
+ * Kept distinct from the cleaner's request codes so activity results are not confused.
  */
 const val REQUEST_ACTION_OPEN_DOCUMENT_TREE = 1002
 const val REQ_READ_EXTRENAL_STORAGE = 1005
@@ -112,7 +112,7 @@ class StatusFragment : Fragment() {
 
         }
         // Nothing is loaded on this branch; the permission request goes through the activity with
-        // request code 1005.
+        // REQ_READ_EXTRENAL_STORAGE.
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -122,7 +122,7 @@ class StatusFragment : Fragment() {
             ActivityCompat.requestPermissions(
                 requireActivity(), arrayOf<String>(
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ), 1005
+                ), REQ_READ_EXTRENAL_STORAGE
             )
 
 
@@ -154,7 +154,7 @@ class StatusFragment : Fragment() {
 
 
     /**
-     * Uses the same request code 1002 as openDirectory11, so the host cannot tell the two results
+     * Uses the same request code as openDirectory11, so the host cannot tell the two results
      * apart by code.
      */
     fun openDirectory(/** A URI to a folder  */
@@ -165,15 +165,15 @@ class StatusFragment : Fragment() {
         // Optionally, specify a URI for the directory that should be opened in
         // the system file picker when it loads.
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, pickerInitialUri)
-        (myContext as Activity).startActivityForResult(intent, 1002)
+        (myContext as Activity).startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE)
     }
 
     fun openDirectory11() { // Choose a directory using the system's file picker.
         val file: File
         file = File(WAStatuspath)
         // When the path is not directly readable, the document tree picker opens through the host
-        // activity with request code 1002. The result goes to that activity's onActivityResult,
-        // not to this fragment.
+        // activity with REQUEST_ACTION_OPEN_DOCUMENT_TREE. The result goes to that activity's
+        // onActivityResult, not to this fragment.
         if (file.canRead()) {
             getFiles_2()
         } else {
@@ -191,7 +191,7 @@ class StatusFragment : Fragment() {
                     // When fromTreeUri returns null, the picker opens without an initial location.
                     intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, requestFile.uri)
                 }
-                (myContext as Activity).startActivityForResult(intent, 1002)
+                (myContext as Activity).startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE)
             }
         }
     }
