@@ -28,7 +28,7 @@ class ChatActivity : AppCompatActivity() {
     private var isNotif=false
     private lateinit var mInterstitialAd: InterstitialAd
 
-    lateinit var chata:List<Chat>
+    lateinit var chats:List<Chat>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
@@ -43,11 +43,11 @@ class ChatActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.chatlist).layoutManager= LinearLayoutManager(this)
 
         // Falls back to 0 when the launching intent carries no contactId.
-        val c =intent.getLongExtra("contactId",0)
+        val contactId =intent.getLongExtra("contactId",0)
         // This runs as a separate coroutine, so its order relative to the chat load below is not
         // fixed.
         CoroutineScope(Dispatchers.Main).launch {
-            ResetContact(c)
+            ResetContact(contactId)
         }
         val name=intent.getStringExtra("contactName")
         val isDelete=intent.getBooleanExtra("isDelete",false)
@@ -85,7 +85,7 @@ class ChatActivity : AppCompatActivity() {
             }
         }
 
-        getContactChats(c,isDelete)
+        getContactChats(contactId,isDelete)
 
         var start:Chat=Chat()
         start.message=name
@@ -110,12 +110,12 @@ class ChatActivity : AppCompatActivity() {
 
     suspend fun ShowAll(contactId:Long,isDelete:Boolean)
     {
-        // display must finish first because it assigns the lateinit chata; reading chata earlier
+        // display must finish first because it assigns the lateinit chats; reading chats earlier
         // would throw.
         display(contactId,isDelete)
         // post defers the scroll until the list has laid out the new adapter, then moves to the
         // last message (to the top of an empty list, since -1 is no position to scroll to).
-        val fillchat:MessageRecyclerViewAdapter=MessageRecyclerViewAdapter(this,chata);findViewById<RecyclerView>(R.id.chatlist).adapter= fillchat;findViewById<RecyclerView>(R.id.chatlist).post { findViewById<RecyclerView>(R.id.chatlist).smoothScrollToPosition(maxOf(fillchat.itemCount -1, 0)) }
+        val fillchat:MessageRecyclerViewAdapter=MessageRecyclerViewAdapter(this,chats);findViewById<RecyclerView>(R.id.chatlist).adapter= fillchat;findViewById<RecyclerView>(R.id.chatlist).post { findViewById<RecyclerView>(R.id.chatlist).smoothScrollToPosition(maxOf(fillchat.itemCount -1, 0)) }
     }
     suspend fun display(contactId:Long,isDelete:Boolean) {
         // Room queries run on the IO dispatcher because Room rejects main-thread access by
@@ -124,7 +124,7 @@ class ChatActivity : AppCompatActivity() {
             val db = (applicationContext as MyApp).db
 
             val contactDao = db.chatDao()
-            chata = contactDao.getContactChats(contactId,isDelete)
+            chats = contactDao.getContactChats(contactId,isDelete)
         }
     }
 

@@ -71,9 +71,9 @@ class GalleryActivity : AppCompatActivity(), StatusFragment.OnListFragmentIntera
                 if (f1.name.toLowerCase().endsWith(".nomedia") || f1.length().toInt() == 0) continue
                 if (f1.isDirectory) {
                     if (f1.listFiles() != null) {
-                        for (F2 in f1.listFiles()) {
-                            if (F2.name.toLowerCase().endsWith(".nomedia") || F2.length().toInt() == 0) continue
-                            found.add(F2)
+                        for (f2 in f1.listFiles()) {
+                            if (f2.name.toLowerCase().endsWith(".nomedia") || f2.length().toInt() == 0) continue
+                            found.add(f2)
                         }
                     }
                 } else {

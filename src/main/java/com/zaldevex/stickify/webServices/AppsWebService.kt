@@ -9,12 +9,11 @@ class AppsWebService(val context: Context) {
     private var webServices: WebServices
 
     init {
-        val retrofitClientInstance = RetrofitClientInstance.retrofitInstance
-        webServices = retrofitClientInstance!!.create(WebServices::class.java)
+        webServices = RetrofitClientInstance.retrofitInstance!!.create(WebServices::class.java)
     }
 
     fun getPackList(callback: MyCallback<Result>) {
-        var getTraverse: Call<Result>? = webServices.getPackList()
-        getTraverse?.enqueue(callback)
+        val call: Call<Result>? = webServices.getPackList()
+        call?.enqueue(callback)
     }
 }

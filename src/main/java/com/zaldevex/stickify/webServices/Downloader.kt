@@ -30,9 +30,9 @@ class Downloader (val context : Context,var delegate: AsyncResponse):AsyncTask<S
             // download the file; use closes both streams however the copy ends
             BufferedInputStream(url.openStream()).use { input ->
 
-                var be: File? = File(context.filesDir.toString() + "/" + packName)
-                if(!be!!.isDirectory){
-                    be.mkdirs()
+                val packDir = File(context.filesDir.toString() + "/" + packName)
+                if (!packDir.isDirectory){
+                    packDir.mkdirs()
                 }
 
                 val data = ByteArray(1024)

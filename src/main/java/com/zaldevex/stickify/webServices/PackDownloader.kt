@@ -11,15 +11,15 @@ import java.net.URL
 class PackDownloader (val context : Context,var delegate: AsyncResponse):AsyncTask<String, String?, String?>() {
 
     override fun doInBackground(vararg p0: String?): String? {
-        var mp = p0[0].toString()
+        var name = p0[0].toString()
         val packId = p0[1].toString()
         val number = p0[2].toString()
         // Every file is tried; a failed one ends the task with its error in place of "Success".
-        var error = down(mp,packId)
+        var error = down(name,packId)
         // sticker files are numbered 1..number
         for (i in 1 until number.toInt() + 1){
-            mp = i.toString() +".webp"
-            error = down(mp, packId) ?: error
+            name = i.toString() +".webp"
+            error = down(name, packId) ?: error
             publishProgress(i.toString())
         }
         return error ?: "Success"
@@ -50,9 +50,9 @@ class PackDownloader (val context : Context,var delegate: AsyncResponse):AsyncTa
                 // closing streams: use closes both however the copy ends
                 BufferedInputStream(url.openStream()).use { input ->
 
-                    var be: File? = File(context.filesDir.toString() + "/" + packId)
-                    if (!be!!.isDirectory) {
-                        be.mkdirs()
+                    val packDir = File(context.filesDir.toString() + "/" + packId)
+                    if (!packDir.isDirectory) {
+                        packDir.mkdirs()
                     }
 
                     val data = ByteArray(1024)

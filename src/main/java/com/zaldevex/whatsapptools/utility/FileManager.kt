@@ -99,8 +99,8 @@ class FileManager {
      * existing file with that name is overwritten.
      */
     fun copyFile(sourceFile: File):File {
-        val WHATSAPP_FILEPATH = Environment.getExternalStorageDirectory().absolutePath
-        val GBWHATS_FILEPATH = WHATSAPP_FILEPATH+"/GBWhats/"+ sourceFile.path.split('/').last()
+        val STORAGE_PATH = Environment.getExternalStorageDirectory().absolutePath
+        val GBWHATS_FILEPATH = STORAGE_PATH+"/GBWhats/"+ sourceFile.path.split('/').last()
         val destinationFile = File(GBWHATS_FILEPATH)
         if (!destinationFile.parentFile.exists())
             destinationFile.parentFile.mkdirs()

@@ -73,12 +73,12 @@ fun whatsappDirectIntent(context: Context, phone: String) {
     getWhatsappDirectIntent(1, context, phone)
 }
 
-fun createShortcut(context: Context, label: String, inn: Intent) {
+fun createShortcut(context: Context, label: String, intent: Intent) {
     if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
         // The current time in milliseconds is the shortcut id, so repeated calls pin separate
         // shortcuts.
         val pinShortcutInfo = ShortcutInfoCompat.Builder(context, System.currentTimeMillis().toString())
-            .setIntent(inn)
+            .setIntent(intent)
             .setShortLabel(label)
             .setIcon(IconCompat.createWithBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.ic_shortcut)))
             .build()

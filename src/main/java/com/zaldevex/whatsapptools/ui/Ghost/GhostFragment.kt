@@ -35,7 +35,7 @@ class GhostFragment : Fragment() {
     private var listener: OnListFragmentInteractionListener1? = null
 
     lateinit var db: AppDataBase
-    lateinit var Contacta: List<Contact>
+    lateinit var contacts: List<Contact>
     var myContext: Context? = null
 
 
@@ -165,23 +165,23 @@ myContext=context
     }
 
     suspend fun ShowAll() {
-        // Must complete first: Contacta is lateinit and is assigned only inside display.
+        // Must complete first: contacts is lateinit and is assigned only inside display.
         display()
 
         // The screen may have been left while the query ran; then there is no view to fill.
-        var totla = view?.findViewById<TextView>(R.id.totla_tv) ?: return
+        var emptyLabel = view?.findViewById<TextView>(R.id.totla_tv) ?: return
 
 
         // List equality is structural, so any empty result shows the empty label instead of the
         // list.
-        if (Contacta == emptyList<Contact>()) {
-            totla.visibility = View.VISIBLE
+        if (contacts == emptyList<Contact>()) {
+            emptyLabel.visibility = View.VISIBLE
 
         } else {
-            totla.visibility = View.GONE
+            emptyLabel.visibility = View.GONE
 
             view!!.findViewById<RecyclerView>(R.id.list).adapter =
-                GhostRecyclerViewAdapter(requireContext(), Contacta, listener)
+                GhostRecyclerViewAdapter(requireContext(), contacts, listener)
         }
     }
 
@@ -190,7 +190,7 @@ myContext=context
             // Room rejects queries on the main thread by default, hence the IO context; the
             // database is the app's one instance.
             db = (requireContext().applicationContext as MyApp).db
-            Contacta = db.contactDao().getAll()
+            contacts = db.contactDao().getAll()
         }
 
 

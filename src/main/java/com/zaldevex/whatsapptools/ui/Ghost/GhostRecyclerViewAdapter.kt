@@ -73,16 +73,13 @@ class GhostRecyclerViewAdapter(
     }
 
     /**
-     * Flags the contact with uid l as deleted on an IO thread, then returns the GhostFragment
-     * companion object.
+     * Flags the contact with uid contactId as deleted on an IO thread.
      */
-    suspend fun ResetContact(l:Long?): GhostFragment.Companion {
-        return withContext(Dispatchers.IO){
+    suspend fun ResetContact(contactId:Long?) {
+        withContext(Dispatchers.IO){
             val db = (context.applicationContext as MyApp).db
 
-            db.contactDao().ResetContact(l)
-
-            GhostFragment
+            db.contactDao().ResetContact(contactId)
         }
     }
 

@@ -105,7 +105,7 @@ class StatusFragment : Fragment() {
         }
 
         // Before Q the older paths under the storage root replace the newer ones. This must run
-        // before any load, since getStatus, openDirectory11 and display read these fields.
+        // before any load, since getStatus, openStatusDirectory and display read these fields.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             WAStatuspath = whatsAppStatuspathOld
             WABizPath = whatsAppBizPathOld
@@ -128,9 +128,9 @@ class StatusFragment : Fragment() {
 
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                openDirectory11()
+                openStatusDirectory()
             else
-                getFiles_2()
+                getFiles()
         }
 
         view.findViewById<FloatingActionButton>(R.id.floatingActionButton).setOnClickListener(View.OnClickListener {
@@ -154,7 +154,7 @@ class StatusFragment : Fragment() {
 
 
     /**
-     * Uses the same request code as openDirectory11, so the host cannot tell the two results
+     * Uses the same request code as openStatusDirectory, so the host cannot tell the two results
      * apart by code.
      */
     fun openDirectory(/** A URI to a folder  */
@@ -168,14 +168,14 @@ class StatusFragment : Fragment() {
         (myContext as Activity).startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE)
     }
 
-    fun openDirectory11() { // Choose a directory using the system's file picker.
+    fun openStatusDirectory() { // Choose a directory using the system's file picker.
         val file: File
         file = File(WAStatuspath)
         // When the path is not directly readable, the document tree picker opens through the host
         // activity with REQUEST_ACTION_OPEN_DOCUMENT_TREE. The result goes to that activity's
         // onActivityResult, not to this fragment.
         if (file.canRead()) {
-            getFiles_2()
+            getFiles()
         } else {
             val mStorageManager =
                 myContext?.getSystemService(Context.STORAGE_SERVICE) as StorageManager
@@ -211,7 +211,7 @@ class StatusFragment : Fragment() {
         }
     }
 
-    fun getFiles_2() {
+    fun getFiles() {
 
         CoroutineScope(Main).launch {
             getStatus(WAStatuspath)
