@@ -87,9 +87,6 @@ class ChatActivity : AppCompatActivity() {
 
         getContactChats(contactId,isDelete)
 
-        var start:Chat=Chat()
-        start.message=name
-
     }
 
 

@@ -50,7 +50,7 @@ class GalleryActivity : AppCompatActivity(), StatusFragment.OnListFragmentIntera
         // With no files, only the alert is shown, and the adapter and progress bar are left as
         // they were.
         if(files.size==0){
-            ShowMsg((resources.getString(R.string.Alert)), (resources.getString(R.string.visitStatus)))
+            ShowMsg(resources.getString(R.string.Alert), resources.getString(R.string.visitStatus))
         }else {
             adapter= StatusRecyclerViewAdapter(this@GalleryActivity,files,this)
             list1.adapter=adapter
@@ -105,10 +105,9 @@ class GalleryActivity : AppCompatActivity(), StatusFragment.OnListFragmentIntera
 
     override fun onListFragmentInteraction(item: File?) {
         val intent = Intent(this,MediaActivity::class.java)
-        val i1=Intent(this,MediaActivity::class.java)
         // A null item gives a null "filepath" extra.
-        i1.putExtra("filepath", item?.path)
-        startActivity(i1)
+        intent.putExtra("filepath", item?.path)
+        startActivity(intent)
 
     }
 

@@ -37,7 +37,7 @@ class FileManager {
         val listFiles = arrayOfNulls<File>(listFiles1.size)
         listFiles1.withIndex().forEach {
 
-            if (it.value.name.lowercase().endsWith(".jpg") && it.value.length() !== 0.toLong()) {
+            if (it.value.name.lowercase().endsWith(".jpg") && it.value.length() != 0L) {
                 listFiles[it.index] = File(it.value.path)
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = false

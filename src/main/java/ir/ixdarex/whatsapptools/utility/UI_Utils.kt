@@ -20,7 +20,7 @@ fun showMsg(context: Context?, message: String) {
 
 fun showMsg(context: Context?, message: Int) {
     val msg = context!!.getString(message)
-    customToast(context, msg ?: "")
+    customToast(context, msg)
 }
 
 fun customToast(context: Context, tmpMsg: String) {
@@ -34,7 +34,7 @@ fun customToast(context: Context, tmpMsg: String) {
         )
 
         // custom_toast must contain a TextView with this id, or the cast throws.
-        val text = layout.findViewById<View>(com.hbb20.R.id.text) as TextView
+        val text = layout.findViewById<TextView>(R.id.text)
 
         val toast = Toast(context)
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)

@@ -52,7 +52,7 @@ class GhostRecyclerViewAdapter(
         item.icon?.let {
             if (it.isNotEmpty()) {
                 holder.mImageView.setImageBitmap(
-                    BitmapFactory.decodeByteArray(item.icon, 0, item.icon!!.size)
+                    BitmapFactory.decodeByteArray(it, 0, it.size)
                 )
             }
 

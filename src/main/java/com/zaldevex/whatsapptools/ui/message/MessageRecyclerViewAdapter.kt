@@ -21,9 +21,7 @@ class MessageRecyclerViewAdapter(
     private val mOnClickListener: View.OnClickListener
 
     init {
-        mOnClickListener = View.OnClickListener { v ->
-            val item = v.tag as Chat
-        }
+        mOnClickListener = View.OnClickListener { }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

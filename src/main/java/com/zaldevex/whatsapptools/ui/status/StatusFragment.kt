@@ -169,8 +169,7 @@ class StatusFragment : Fragment() {
     }
 
     fun openStatusDirectory() { // Choose a directory using the system's file picker.
-        val file: File
-        file = File(WAStatuspath)
+        val file = File(WAStatuspath)
         // When the path is not directly readable, the document tree picker opens through the host
         // activity with REQUEST_ACTION_OPEN_DOCUMENT_TREE. The result goes to that activity's
         // onActivityResult, not to this fragment.

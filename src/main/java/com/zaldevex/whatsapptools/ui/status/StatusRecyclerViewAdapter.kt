@@ -49,14 +49,14 @@ class StatusRecyclerViewAdapter(
         return image
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        if (mValues[position] !== null) {
+        if (mValues[position] != null) {
             val item: File = mValues[position]
             if (!item.isDirectory) {
                 // null for a file type with no known MIME type, which is then decoded as an image.
                 val mimeType:String? = FileManager().getMimeType(item.path)
 
                 // skip .nomedia markers and empty files
-                if (!item.name.lowercase().endsWith(".nomedia") && item.length().toInt() !== 0)
+                if (!item.name.lowercase().endsWith(".nomedia") && item.length().toInt() != 0)
                 {
                     // Anything that is not MP4 is decoded as an image.
                     if (mimeType != "video/mp4") {
@@ -68,7 +68,7 @@ class StatusRecyclerViewAdapter(
                         options.inSampleSize = 4
                         // decodeFile returns null for undecodable files, and the image is set only
                         // when it does not; otherwise a recycled row's earlier thumbnail is cleared.
-                        if(BitmapFactory.decodeFile(item.path, options) !== null)
+                        if(BitmapFactory.decodeFile(item.path, options) != null)
                             holder.mImageView.setImageBitmap(BitmapFactory.decodeFile(item.path, options));
                         else
                             holder.mImageView.setImageDrawable(null)
