@@ -11,12 +11,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Description implements Parcelable {
     public static final Parcelable.Creator<Description> CREATOR = new Parcelable.Creator<Description>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public Description createFromParcel(Parcel source) {
             return new Description(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public Description[] newArray(int size) {
             return new Description[size];
         }
@@ -28,7 +28,7 @@ public class Description implements Parcelable {
     @Expose
     private String value;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -42,7 +42,7 @@ public class Description implements Parcelable {
         this.value = in.readString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor. Null strings are written and read back as null.
         dest.writeString(this.lang);
