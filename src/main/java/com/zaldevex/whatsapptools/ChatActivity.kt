@@ -112,7 +112,9 @@ class ChatActivity : AppCompatActivity() {
         display(contactId,isDelete)
         // post defers the scroll until the list has laid out the new adapter, then moves to the
         // last message (to the top of an empty list, since -1 is no position to scroll to).
-        val fillchat:MessageRecyclerViewAdapter=MessageRecyclerViewAdapter(this,chats);findViewById<RecyclerView>(R.id.chatlist).adapter= fillchat;findViewById<RecyclerView>(R.id.chatlist).post { findViewById<RecyclerView>(R.id.chatlist).smoothScrollToPosition(maxOf(fillchat.itemCount -1, 0)) }
+        val fillchat:MessageRecyclerViewAdapter=MessageRecyclerViewAdapter(this,chats)
+        findViewById<RecyclerView>(R.id.chatlist).adapter= fillchat
+        findViewById<RecyclerView>(R.id.chatlist).post { findViewById<RecyclerView>(R.id.chatlist).smoothScrollToPosition(maxOf(fillchat.itemCount -1, 0)) }
     }
     suspend fun display(contactId:Long,isDelete:Boolean) {
         // Room queries run on the IO dispatcher because Room rejects main-thread access by
@@ -120,8 +122,8 @@ class ChatActivity : AppCompatActivity() {
         return withContext(Dispatchers.IO) {
             val db = (applicationContext as MyApp).db
 
-            val contactDao = db.chatDao()
-            chats = contactDao.getContactChats(contactId,isDelete)
+            val chatDao = db.chatDao()
+            chats = chatDao.getContactChats(contactId,isDelete)
         }
     }
 

@@ -280,22 +280,22 @@ class HomeFragment : Fragment() {
     fun processFiles() {
         CoroutineScope(Dispatchers.Main).launch {
             //get junk size
-            var junkSize = getFiles(CACHE_PATH)
+            var junkSize = getFolderSize(CACHE_PATH)
             tvJunkSize.setText(formatToMegaByte(junkSize))
 
-            val imageSize = getFiles(IMAGE_PATH[0]) + getFiles(IMAGE_PATH[1])
+            val imageSize = getFolderSize(IMAGE_PATH[0]) + getFolderSize(IMAGE_PATH[1])
             tvImageSize.setText(formatToMegaByte(imageSize))
 
-            val audioSize = getFiles(AUDIO_PATH)
+            val audioSize = getFolderSize(AUDIO_PATH)
             tvAudioSize.setText(formatToMegaByte(audioSize))
 
-            val videoSize = getFiles(VIDEO_PATH)
+            val videoSize = getFolderSize(VIDEO_PATH)
             tvVideoSize.setText(formatToMegaByte(videoSize))
 
-            val voiceSize = getFiles(VOICE_PATH)
+            val voiceSize = getFolderSize(VOICE_PATH)
             tvVoiceSize.setText(formatToMegaByte(voiceSize))
 
-            val docSize = getFiles(DOCS_PATH)
+            val docSize = getFolderSize(DOCS_PATH)
             tvReceivedSize.setText(formatToMegaByte(docSize))
 
             // The total includes junk, so it is the sum of all six labels.
@@ -313,8 +313,8 @@ class HomeFragment : Fragment() {
      * Recursively sums the lengths of all files below path on the IO dispatcher. Directory entries
      * add nothing themselves.
      */
-    suspend fun getFiles(path: String): Long = withContext(Dispatchers.IO) {
-        Log.d("getFiles", "-------------> $path")
+    suspend fun getFolderSize(path: String): Long = withContext(Dispatchers.IO) {
+        Log.d("getFolderSize", "-------------> $path")
         var size: Long = 0
         val f = File(path)
         val files = f.listFiles()
@@ -326,7 +326,7 @@ class HomeFragment : Fragment() {
         }
         for (file in files) {
             if (file.isDirectory) {
-                size += getFiles(file.absolutePath);
+                size += getFolderSize(file.absolutePath);
             } else {
                 size += file.length()
             }
