@@ -7,6 +7,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zaldevex.whatsapptools.ui.Ghost.GhostFragment
 import com.zaldevex.whatsapptools.ui.dashboard.DirectFragment
 import com.zaldevex.whatsapptools.ui.home.HomeFragment
+import com.zaldevex.whatsapptools.ui.home.REQ_CODE_CLEAN_FILES
+import com.zaldevex.whatsapptools.ui.status.REQ_READ_EXTRENAL_STORAGE
 import com.zaldevex.whatsapptools.ui.status.StatusFragment
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -40,11 +42,11 @@ class MainActivityTest {
     fun grantingStorageReloadsTheTabThatAskedForIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val asked = activity.supportFragmentManager.findFragmentById(R.id.container)
-        activity.onRequestPermissionsResult(1005, arrayOf(WRITE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        activity.onRequestPermissionsResult(REQ_READ_EXTRENAL_STORAGE, arrayOf(WRITE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         ShadowLooper.idleMainLooper()
         assertSame(asked, activity.supportFragmentManager.findFragmentById(R.id.container))
         grantStorage()
-        activity.onRequestPermissionsResult(1001, arrayOf(WRITE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        activity.onRequestPermissionsResult(REQ_CODE_CLEAN_FILES, arrayOf(WRITE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         ShadowLooper.idleMainLooper()
         val reloaded = activity.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(reloaded is HomeFragment && reloaded !== asked)
